@@ -1,0 +1,57 @@
+package MyGame;
+
+import javax.microedition.lcdui.game.Sprite;
+
+public final class Actor {
+
+	public    MainCanvas canvas;
+	public    int speed = 1;
+	 //frame
+	public    int maxFrames = 5;
+	public    int frameCount = 4;    
+	/**
+	 * Holds frameCount entries, one per animation step.
+	 */
+	public    int[] frameOrder = {
+	    0, 1, 2, 3
+	};
+	    
+	public    int idleFrame = 1;
+	public    int walkFrame = 2;
+
+	public    int width;
+	public    int height;
+	public    int posX;
+	public    int posY;
+	public    int velocityX;
+	public    int velocityY;
+	public    boolean onGround = false;
+	public    boolean facingLeft;
+	public    int level = 1;
+	public    int health;
+	public    int score;
+	public    int lives;
+	public    int stateTime;
+	
+	public    Sprite walkSprite;
+	public    Sprite idleSprite;
+	public    Sprite jumpSprite;  
+	public    Sprite hitSprite;	
+
+	/**
+	 * These are static, so every Actor shares one total, count and limit.
+	 */
+	public    static int sharedTotal;
+	public    static int sharedCount;
+	public    static int sharedLimit;
+
+	
+	public Actor(MainCanvas canvas) {
+		int[] frameSequence = {0, 1, 2, 3, 4};
+		this.canvas = canvas;
+	}
+	
+	private   int timer=0;
+	
+
+}

@@ -1,0 +1,70 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Holds roadCount full-width road strips loaded from road_0.png upward.
+ */
+public final class RoadLayer
+{
+
+     public int roadCount = 3;
+
+     public Sprite[] roadSprites = new Sprite[roadCount];
+
+     public int roadSpacing;
+
+     public int roadOffsets[] = new int[roadCount];
+
+     private int tileCount = 6;
+
+     public int[] tileIndices = new int[tileCount];
+
+     public MainCanvas game;
+
+     public int scrollX;
+
+     public int scrollY;
+
+     public int frameCounter;
+
+     public int frameDelay;
+
+     public int frameIndex;
+
+     public int rowHeight;
+
+     public int laneCount;
+
+     public int laneWidth;
+
+     public RoadLayer(MainCanvas game)
+    {
+        this.game = game;
+    }
+
+    public final void loadRoadImages()
+    {
+        Image image = null;
+        for (int i = 0; i < roadCount; i++)
+        {
+            try
+            {
+                // Strip height is a quarter of the screen left after two HUD rows and the road
+                // sprite, so those images must be loaded first. Height 320, HUD row 20 and road 40
+                // give (320 - 80) / 4 = 60.
+                image = GameUtil.scaleImage(Image.createImage((new StringBuffer()).append("/page3/play/roadpack/road_").append(i).append(".png").toString()), GameUtil.screenWidth, (GameUtil.screenHeight - ((2 * game.menuScreen.hud.topLeftImage.getHeight()) + game.menuScreen.roadSprite.getHeight())) / 4);
+            }
+            catch (IOException exc)
+            {
+                IOException ex = exc;
+                ex.printStackTrace();
+            }
+            // One frame covering the whole scaled image.
+            roadSprites[i] = new Sprite(image, image.getWidth(), image.getHeight());
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+/**
+ * Wraps six players addressed by id: 1 music, 2 goodie, 3 enemy hit, 4 goodie feature hit, 5 star
+ * hit, 6 nitrous.
+ */
+public final class SoundPlayer
+{
+
+    private Player musicPlayer;
+  
+    private Player goodiePlayer;
+
+    private Player enemyHitPlayer;
+
+    private Player goodieFeatureHitPlayer;
+
+    private Player starHitPlayer;
+
+    private Player nitrousPlayer;
+
+    /**
+     * Creation and prefetch errors are swallowed; an exception ends its try block, so calls after
+     * the failing one in that block do not run.
+     */
+    public SoundPlayer(midMain midlet)
+    {
+        try
+        {
+            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/mid");
+            goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/wav");
+            enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"), "audio/wav");
+            goodieFeatureHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodiefeaturehit.wav"), "audio/wav");
+            starHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/starhit.wav"), "audio/wav");
+            nitrousPlayer = Manager.createPlayer(getClass().getResourceAsStream("/nitrous.wav"), "audio/wav");
+        }
+        catch (IOException ioexception)
+        {
+        }
+        catch (MediaException mediaexception)
+        {
+        }
+        try
+        {
+            // Prefetching acquires each player's resources up front so start() during play has
+            // less to wait for.
+            musicPlayer.prefetch();
+            enemyHitPlayer.prefetch();
+            goodiePlayer.prefetch();
+            goodieFeatureHitPlayer.prefetch();
+            starHitPlayer.prefetch();
+            nitrousPlayer.prefetch();
+        }
+        catch (MediaException e)
+        {
+        	
+        }
+        // A loop count of -1 repeats the music until it is stopped.
+        musicPlayer.setLoopCount(-1);
+    }
+
+    /**
+     * Starts the player for id i; does nothing while sound is disabled or for an id outside 1 to
+     * 6. Media errors are ignored.
+     */
+    public final void play(int i)
+    {
+        if (!GameUtil.soundEnabled)
+        {
+            return;
+        }
+        if (i == 1)
+        {
+            try
+            {
+                musicPlayer.start();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 3)
+        {
+            try
+            {
+                enemyHitPlayer.start();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 2)
+        {
+            try
+            {
+                goodiePlayer.start();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 4)
+        {
+            try
+            {
+                goodieFeatureHitPlayer.start();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 5)
+        {
+            try
+            {
+                starHitPlayer.start();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 6)
+        {
+            try
+            {
+                nitrousPlayer.start();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        else
+        {
+            return;
+        }
+    }
+    
+    /**
+     * Stops the player for id i regardless of soundEnabled, so sound can still be stopped after
+     * muting; unknown ids are ignored.
+     */
+    public final void stop(int i)
+    {
+        if (i == 1)
+        {
+            try
+            {
+                musicPlayer.stop();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 3)
+        {
+            try
+            {
+                enemyHitPlayer.stop();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 2)
+        {
+            try
+            {
+                goodiePlayer.stop();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 4)
+        {
+            try
+            {
+                goodieFeatureHitPlayer.stop();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 5)
+        {
+            try
+            {
+                starHitPlayer.stop();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        if (i == 6)
+        {
+            try
+            {
+                nitrousPlayer.stop();
+            }
+            catch (MediaException exc)
+            {
+            }
+            return;
+        }
+        else
+        {
+            return;
+        }
+    }
+}
