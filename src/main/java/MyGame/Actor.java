@@ -15,6 +15,14 @@ public final class Actor {
 	public    int[] frameOrder = {
 	    0, 1, 2, 3
 	};
+	/**
+	 * The player sheet is frameColumns by frameRows frames, the smoke sheet smokeColumns by
+	 * smokeRows.
+	 */
+	public    int frameColumns = 4;
+	public    int frameRows = 1;
+	public    int smokeColumns = 4;
+	public    int smokeRows = 1;
 	    
 	public    int idleFrame = 1;
 	public    int walkFrame = 2;

@@ -35,7 +35,7 @@ public final class CoinManager {
      public final void loadImages()
      {
 
-         // Create the animated sprite of every coin, sized from the game layer's tiles
+         // Create the animated sprite of every coin, sized from the road strips
          for (int coinIndex = 0; coinIndex < count; coinIndex++)
          {
              Coin coin = coins[coinIndex];
@@ -44,13 +44,13 @@ public final class CoinManager {
              {
                  if (GameUtil.screenHeight < GameUtil.screenWidth)
                  {
-                     // Each frame is a third of a tile height, truncated before multiplying: tile
+                     // Each frame is a third of a strip height, truncated before multiplying: strip
                      // height 50 gives 16px frames and a sheet 16*column by 16*row.
-                     image = GameUtil.scaleImage(Image.createImage("/page3/play/coins.png"), coin.canvas.menuScreen.gameLayer.tileImages[0].getHeight() / 3 * coin.column, coin.canvas.menuScreen.gameLayer.tileImages[0].getHeight() / 3 * coin.row);
+                     image = GameUtil.scaleImage(Image.createImage("/page3/play/coins.png"), coin.game.menuScreen.road.roadSprites[0].getHeight() / 3 * coin.column, coin.game.menuScreen.road.roadSprites[0].getHeight() / 3 * coin.row);
                  }
                  else
                  {
-                     image = GameUtil.scaleImage(Image.createImage("/page3/play/coins.png"), coin.canvas.menuScreen.gameLayer.tileImages[0].getHeight() / 3 * coin.column, coin.canvas.menuScreen.gameLayer.tileImages[0].getHeight() / 3 * coin.row);
+                     image = GameUtil.scaleImage(Image.createImage("/page3/play/coins.png"), coin.game.menuScreen.road.roadSprites[0].getHeight() / 3 * coin.column, coin.game.menuScreen.road.roadSprites[0].getHeight() / 3 * coin.row);
                  }
              }
              catch (IOException exc)
@@ -79,7 +79,7 @@ public final class CoinManager {
              coin.frameDelay = 200 / GameUtil.speed;
              coin.sprite.getHeight();
              coin.frameCounter = 0;
-             coin.active = false;
+             coin.collected = false;
              totalWidth = x + coinIndex * coins[coinIndex].sprite.getWidth();
          }
          // Adds the last coin's width so totalWidth is the right edge of the row: x 10, width 16

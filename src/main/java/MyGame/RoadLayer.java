@@ -53,10 +53,10 @@ public final class RoadLayer
         {
             try
             {
-                // Strip height is a quarter of the screen left after two HUD rows and the road
-                // sprite, so those images must be loaded first. Height 320, HUD row 20 and road 40
+                // Strip height is a quarter of the screen left after two HUD rows and the pause
+                // icon, so those images must be loaded first. Height 320, HUD row 20 and icon 40
                 // give (320 - 80) / 4 = 60.
-                image = GameUtil.scaleImage(Image.createImage((new StringBuffer()).append("/page3/play/roadpack/road_").append(i).append(".png").toString()), GameUtil.screenWidth, (GameUtil.screenHeight - ((2 * game.menuScreen.hud.topLeftImage.getHeight()) + game.menuScreen.roadSprite.getHeight())) / 4);
+                image = GameUtil.scaleImage(Image.createImage((new StringBuffer()).append("/page3/play/roadpack/road_").append(i).append(".png").toString()), GameUtil.screenWidth, (GameUtil.screenHeight - ((2 * game.menuScreen.hud.topLeftImage.getHeight()) + game.menuScreen.pauseIcon.getHeight())) / 4);
             }
             catch (IOException exc)
             {

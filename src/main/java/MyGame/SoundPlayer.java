@@ -33,12 +33,12 @@ public final class SoundPlayer
     {
         try
         {
-            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/mid");
-            goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/wav");
-            enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"), "audio/wav");
-            goodieFeatureHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodiefeaturehit.wav"), "audio/wav");
-            starHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/starhit.wav"), "audio/wav");
-            nitrousPlayer = Manager.createPlayer(getClass().getResourceAsStream("/nitrous.wav"), "audio/wav");
+            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
+            goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
+            enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
+            goodieFeatureHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodiefeaturehit.wav"), "audio/x-wav");
+            starHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/starhit.wav"), "audio/x-wav");
+            nitrousPlayer = Manager.createPlayer(getClass().getResourceAsStream("/nitrous.wav"), "audio/x-wav");
         }
         catch (IOException ioexception)
         {

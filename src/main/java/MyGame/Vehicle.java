@@ -12,7 +12,7 @@ public final class Vehicle
 
      public Image frontImage;
 
-     public int[] frames = { 0, 1, 2, 3 };
+     public int[] frameOrder = { 0, 1, 2, 3 };
 
      public int speedStep = 1;
 
@@ -44,7 +44,7 @@ public final class Vehicle
     }
 
      /**
-      * Sends the vehicle back to an off-screen start; all three sprites and the HUD layer sprite
+      * Sends the vehicle back to an off-screen start; all three sprites and the player's hit sprite
       * must exist before this is called.
       */
      public final void reset()
@@ -58,6 +58,6 @@ public final class Vehicle
         topSprite.setVisible(true);
         bottomSprite.setVisible(true);
         frontSprite.setVisible(true);
-        game.menuScreen.hudLayer.sprite.setVisible(true);
+        game.menuScreen.player.hitSprite.setVisible(true);
     }
 }
