@@ -54,13 +54,25 @@ public final class midMain extends MIDlet implements Runnable {
 	}
 
 	protected final void pauseApp() {
-		loop = null;
+		stopLoop();
 		canvas.pause();
 	}
 
 	protected final void destroyApp(boolean unconditional) {
-		loop = null;
+		stopLoop();
 		sound.stop(1);
+	}
+
+	// waits out the tick in progress, so that nothing is released under it
+	private void stopLoop() {
+		Thread ticking = loop;
+		loop = null;
+		if (ticking != null && ticking != Thread.currentThread()) {
+			try {
+				ticking.join();
+			} catch (InterruptedException e) {
+			}
+		}
 	}
 
 	/**
