@@ -74,7 +74,11 @@ public final class MainCanvas extends Canvas{
 		resultScreen.reset();
 		screen=MENU_SCREEN;
 		GameUtil.speed=50;
-		Display.getDisplay(midlet).setCurrent(this);
+		// After a restart the canvas is shown already; setting it again makes MicroEmulator hide
+		// it first, and hideNotify would pause the new game.
+		if(!isShown()){
+			Display.getDisplay(midlet).setCurrent(this);
+		}
 		
 	}
 
