@@ -6,6 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -48,13 +49,73 @@ final class Phone
                 "--propertiesjad", "MyGame.jad", "MyGame.midMain" });
         midMain game = (midMain) MIDletBridge.getCurrentMIDlet();
         stopLoop(game);
-        // The canvas becomes current on the host's event thread.
-        for (int i = 0; i < 100 && Display.getDisplay(game).getCurrent() == null; i++)
-        {
-            Thread.sleep(20);
-        }
+        settle(game);
         shown.removeAllElements();
         return game;
+    }
+
+    /** A new game, past the help overlay. */
+    static midMain play() throws Exception
+    {
+        midMain game = start();
+        game.canvas.keyReleased(-7);
+        return game;
+    }
+
+    static Vehicle[] cars(midMain game) throws Exception
+    {
+        return (Vehicle[]) field(game.canvas.menuScreen, "enemies");
+    }
+
+    /** A car moved onto the player's line, where the player stands. */
+    static Vehicle carOnPlayer(midMain game, int index) throws Exception
+    {
+        Actor player = game.canvas.menuScreen.player;
+        Vehicle car = cars(game)[index];
+        car.startX = player.velocityX;
+        car.laneOffset = player.velocityY;
+        return car;
+    }
+
+    /** Play ended by a car at the last damage step, on to the result menu. */
+    static void gameOver(midMain game) throws Exception
+    {
+        game.canvas.menuScreen.hud.damageValue = 1;
+        carOnPlayer(game, 0);
+        for (int i = 0; i < 200 && MainCanvas.screen != MainCanvas.RESULT_SCREEN; i++)
+        {
+            game.canvas.tick();
+        }
+    }
+
+    static boolean musicPlaying(midMain game) throws Exception
+    {
+        return ((Player) field(game.sound, "musicPlayer")).getState() == Player.STARTED;
+    }
+
+    /** Up or down, one line at a time, to the lane line given. */
+    static void toLane(midMain game, int lane)
+    {
+        RoadLayer road = game.canvas.menuScreen.road;
+        while (road.scrollX != lane)
+        {
+            key(game, road.scrollX < lane ? -2 : -1);
+        }
+    }
+
+    static int colour(String art) throws Exception
+    {
+        return pixel(Image.createImage(art), 0, 0);
+    }
+
+    static CoinManager coins(midMain game) throws Exception
+    {
+        return (CoinManager) field(game.canvas.menuScreen, "coins");
+    }
+
+    static int distance() throws Exception
+    {
+        return ((Integer) field(Hud.class, "distance")).intValue();
     }
 
     static void stopLoop(midMain game) throws InterruptedException
@@ -62,6 +123,32 @@ final class Phone
         Thread loop = game.loop;
         game.loop = null;
         loop.join();
+    }
+
+    /**
+     * Waits until the host has handled the events it holds; a show that it handles may post a
+     * hide behind itself, so it waits twice.
+     */
+    static void settle(midMain game) throws InterruptedException
+    {
+        for (int round = 0; round < 2; round++)
+        {
+            final Object done = new Object();
+            synchronized (done)
+            {
+                Display.getDisplay(game).callSerially(new Runnable()
+                {
+                    public void run()
+                    {
+                        synchronized (done)
+                        {
+                            done.notify();
+                        }
+                    }
+                });
+                done.wait(2000);
+            }
+        }
     }
 
     static void ticks(midMain game, int count)
@@ -110,9 +197,10 @@ final class Phone
         return field.get(owner instanceof Class ? null : owner);
     }
 
-    static boolean waitFor(String text) throws InterruptedException
+    /** Whether MicroEmulator shows the text within the time given. */
+    static boolean shows(String text, int millis) throws InterruptedException
     {
-        for (int i = 0; i < 100; i++)
+        for (int i = 0; i < millis / 20; i++)
         {
             for (int j = 0; j < shown.size(); j++)
             {
