@@ -16,8 +16,6 @@ public final class midMain extends MIDlet implements Runnable {
 	 * The thread that ticks the canvas; the loop ends once this no longer names it.
 	 */
 	public Thread loop;
-	// One tick every 50 ms, twenty a second.
-	public static int period = 50;
 
 	protected final void startApp() {
 		if (canvas == null) {
@@ -47,7 +45,8 @@ public final class midMain extends MIDlet implements Runnable {
 		while (loop == Thread.currentThread()) {
 			canvas.tick();
 			try {
-				Thread.sleep(period);
+				// twenty ticks a second
+				Thread.sleep(50);
 			} catch (InterruptedException e) {
 			}
 		}

@@ -215,6 +215,19 @@ public class ScreensTest
         assertEquals(1, selected(game.canvas.gameScreen));
     }
 
+    /** SOUND, then RESUME, on the pause screen; then a coin on the player's line. */
+    private static void toggleSoundThenTakeACoin(midMain game, Coin coin)
+    {
+        Phone.key(game, -6);
+        Phone.key(game, -2);
+        Phone.key(game, -5);
+        Phone.key(game, -1);
+        Phone.key(game, -5);
+        coin.x = game.canvas.menuScreen.player.velocityX;
+        coin.y = game.canvas.menuScreen.player.velocityY;
+        Phone.ticks(game, 1);
+    }
+
     @Test
     public void eachEffectPlaysItsOwnPlayerAndNoneWhileSoundIsOff() throws Exception
     {
@@ -232,32 +245,18 @@ public class ScreensTest
             });
         }
         game.canvas.keyReleased(-7);
-        PlayScreen play = game.canvas.menuScreen;
         Coin[] coins = Phone.coins(game).coins;
 
-        // Sound off on the pause screen, then a coin: silence, and no music on resume.
-        Phone.key(game, -6);
-        Phone.key(game, -2);
-        Phone.key(game, -5);
-        Phone.key(game, -1);
-        Phone.key(game, -5);
+        // Sound off, then a coin: silence, and no music on resume.
+        toggleSoundThenTakeACoin(game, coins[0]);
+        assertFalse(GameUtil.soundEnabled);
         assertFalse(Phone.musicPlaying(game));
-        coins[0].x = play.player.velocityX;
-        coins[0].y = play.player.velocityY;
-        Phone.ticks(game, 1);
-        assertEquals(1, play.hud.damage);
+        assertEquals(1, game.canvas.menuScreen.hud.damage);
         Thread.sleep(500);
         assertTrue(ended.isEmpty());
 
-        Phone.key(game, -6);
-        Phone.key(game, -2);
-        Phone.key(game, -5);
-        Phone.key(game, -1);
-        Phone.key(game, -5);
+        toggleSoundThenTakeACoin(game, coins[1]);
         assertTrue(Phone.musicPlaying(game));
-        coins[1].x = play.player.velocityX;
-        coins[1].y = play.player.velocityY;
-        Phone.ticks(game, 1);
         for (int i = 0; i < 150 && ended.isEmpty(); i++)
         {
             Thread.sleep(20);
