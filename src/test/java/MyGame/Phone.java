@@ -43,6 +43,7 @@ final class Phone
         {
             ((midMain) MIDletBridge.getCurrentMIDlet()).Display(0, 0);
         }
+        // A phone starts the MIDlet in a new VM, with these statics as first loaded.
         GameUtil.soundEnabled = true;
         GameUtil.pauseFlag = true;
         Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
