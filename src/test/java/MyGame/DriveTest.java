@@ -191,6 +191,7 @@ public class DriveTest
     {
         midMain game = Phone.play();
         PlayScreen play = game.canvas.menuScreen;
+        Phone.parkTraffic(game);
         powerUpOnPlayer(game, 2);
         assertTrue(play.powerUps.shieldActive);
         int shield = Phone.colour("/page3/play/playershield.png");
@@ -204,12 +205,8 @@ public class DriveTest
         assertTrue(play.player.facingLeft);
         assertEquals(5, play.hud.damageValue);
 
-        // The rest of the traffic kept far off while the shield runs out.
-        Vehicle[] cars = Phone.cars(game);
-        for (int i = 1; i < cars.length; i++)
-        {
-            cars[i].startX = 4 * GameUtil.screenWidth;
-        }
+        // Car 0 parked again, or its next start could bring it back just after the shield.
+        Phone.parkTraffic(game);
         Phone.ticks(game, play.powerUps.shieldDuration);
         assertFalse(play.powerUps.shieldActive);
         Phone.carOnPlayer(game, 1);

@@ -78,6 +78,19 @@ final class Phone
         return car;
     }
 
+    /**
+     * Every car parked a hundred screen widths off to the right: one moves at most a seventh of
+     * its width a tick, so none comes back to the player within a test's ticks.
+     */
+    static void parkTraffic(midMain game) throws Exception
+    {
+        Vehicle[] cars = cars(game);
+        for (int i = 0; i < cars.length; i++)
+        {
+            cars[i].startX = 100 * GameUtil.screenWidth;
+        }
+    }
+
     /** Play ended by a car at the last damage step, on to the result menu. */
     static void gameOver(midMain game) throws Exception
     {
