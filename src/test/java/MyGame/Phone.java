@@ -41,7 +41,10 @@ final class Phone
     {
         if (MIDletBridge.getCurrentMIDlet() instanceof midMain)
         {
-            ((midMain) MIDletBridge.getCurrentMIDlet()).Display(0, 0);
+            midMain old = (midMain) MIDletBridge.getCurrentMIDlet();
+            // A hide still queued for the old canvas would pause the new game.
+            settle(old);
+            old.Display(0, 0);
         }
         // A phone starts the MIDlet in a new VM, with these statics as first loaded.
         GameUtil.soundEnabled = true;
@@ -91,7 +94,7 @@ final class Phone
         }
     }
 
-    /** Play ended by a car at the last damage step, on to the result menu. */
+    /** Play ended by a car at the last damage step, on to the result menu once the host has shown it. */
     static void gameOver(midMain game) throws Exception
     {
         game.canvas.menuScreen.hud.damageValue = 1;
@@ -100,6 +103,7 @@ final class Phone
         {
             game.canvas.tick();
         }
+        settle(game);
     }
 
     static boolean musicPlaying(midMain game) throws Exception
@@ -108,7 +112,7 @@ final class Phone
     }
 
     /** Up or down, one line at a time, to the lane line given. */
-    static void toLane(midMain game, int lane)
+    static void toLane(midMain game, int lane) throws InterruptedException
     {
         RoadLayer road = game.canvas.menuScreen.road;
         while (road.scrollX != lane)
@@ -141,10 +145,14 @@ final class Phone
 
     /**
      * Waits until the host has handled the events it holds; a show that it handles may post a
-     * hide behind itself, so it waits twice.
+     * hide behind itself, so it waits twice. A MIDlet that has left has no display to wait on.
      */
     static void settle(midMain game) throws InterruptedException
     {
+        if (MIDletBridge.getCurrentMIDlet() != game)
+        {
+            return;
+        }
         for (int round = 0; round < 2; round++)
         {
             final Object done = new Object();
@@ -173,17 +181,24 @@ final class Phone
         }
     }
 
-    /** A key pressed and released, as the phone sends it. */
-    static void key(midMain game, int keyCode)
+    /**
+     * A key pressed and released, as the phone sends it; the next input waits for the host, as in
+     * a phone's queue, since a key that pauses sets the canvas current and the host hides and
+     * shows it.
+     */
+    static void key(midMain game, int keyCode) throws InterruptedException
     {
         game.canvas.keyPressed(keyCode);
         game.canvas.keyReleased(keyCode);
+        settle(game);
     }
 
-    static void tap(midMain game, int x, int y)
+    /** A tap, waited out as a key is. */
+    static void tap(midMain game, int x, int y) throws InterruptedException
     {
         game.canvas.pointerPressed(x, y);
         game.canvas.pointerReleased(x, y);
+        settle(game);
     }
 
     /** The canvas as the phone would show it now. */

@@ -123,7 +123,6 @@ public class ScreensTest
         assertEquals(0, selected(menu));
 
         Phone.key(game, -5);
-        Phone.settle(game);
         assertEquals(MainCanvas.MENU_SCREEN, MainCanvas.screen);
         assertTrue(MainCanvas.active);
         assertEquals(0, Phone.distance());
@@ -216,7 +215,7 @@ public class ScreensTest
     }
 
     /** SOUND, then RESUME, on the pause screen; then a coin on the player's line. */
-    private static void toggleSoundThenTakeACoin(midMain game, Coin coin)
+    private static void toggleSoundThenTakeACoin(midMain game, Coin coin) throws InterruptedException
     {
         Phone.key(game, -6);
         Phone.key(game, -2);
