@@ -179,12 +179,12 @@ public final class Menu
             k += game.gameScreen.itemImages[0].getHeight();
         }
         // A tap that just selected a row has moved selectedX off-screen, so the same tap never
-        // activates. The hit band is the button height centred on the screen.
+        // activates. The hit band is the title button where paint draws it.
         if ((x > selectedX - game.gameScreen.buttonImages[0].getWidth() / 2)
                 && (x < selectedX + game.gameScreen.buttonImages[0].getWidth()
                         / 2)
-                && (y > (GameUtil.screenHeight - game.gameScreen.buttonImages[0].getHeight()) / 2)
-                && (y < (GameUtil.screenHeight + game.gameScreen.buttonImages[0].getHeight()) / 2))
+                && (y > 2 * GameUtil.margin)
+                && (y < 2 * GameUtil.margin + game.gameScreen.buttonImages[0].getHeight()))
         {
             activateSelected();
         }

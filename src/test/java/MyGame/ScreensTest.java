@@ -151,7 +151,7 @@ public class ScreensTest
         Phone.tap(game, 1, GameUtil.screenHeight / 2 + 1);
         assertEquals(1, selected(menu));
         Phone.ticks(game, 100);
-        Phone.tap(game, selectedX(menu), GameUtil.screenHeight / 2);
+        Phone.tap(game, selectedX(menu), 2 * GameUtil.margin + 1);
         assertTrue(exited());
     }
 
