@@ -27,7 +27,8 @@ public final class SoundPlayer
 
     /**
      * Creation and prefetch errors are swallowed; an exception ends its try block, so calls after
-     * the failing one in that block do not run.
+     * the failing one in that block do not run. A player that was not created stays null and is
+     * skipped here, in play and in stop.
      */
     public SoundPlayer(midMain midlet)
     {
@@ -50,24 +51,24 @@ public final class SoundPlayer
         {
             // Prefetching acquires each player's resources up front so start() during play has
             // less to wait for.
-            musicPlayer.prefetch();
-            enemyHitPlayer.prefetch();
-            goodiePlayer.prefetch();
-            goodieFeatureHitPlayer.prefetch();
-            starHitPlayer.prefetch();
-            nitrousPlayer.prefetch();
+            if (musicPlayer != null) musicPlayer.prefetch();
+            if (enemyHitPlayer != null) enemyHitPlayer.prefetch();
+            if (goodiePlayer != null) goodiePlayer.prefetch();
+            if (goodieFeatureHitPlayer != null) goodieFeatureHitPlayer.prefetch();
+            if (starHitPlayer != null) starHitPlayer.prefetch();
+            if (nitrousPlayer != null) nitrousPlayer.prefetch();
         }
         catch (MediaException e)
         {
         	
         }
         // A loop count of -1 repeats the music until it is stopped.
-        musicPlayer.setLoopCount(-1);
+        if (musicPlayer != null) musicPlayer.setLoopCount(-1);
     }
 
     /**
-     * Starts the player for id i; does nothing while sound is disabled or for an id outside 1 to
-     * 6. Media errors are ignored.
+     * Starts the player for id i; does nothing while sound is disabled, for an id outside 1 to 6
+     * or for a player that was not created. Media errors are ignored.
      */
     public final void play(int i)
     {
@@ -75,7 +76,7 @@ public final class SoundPlayer
         {
             return;
         }
-        if (i == 1)
+        if (i == 1 && musicPlayer != null)
         {
             try
             {
@@ -86,7 +87,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 3)
+        if (i == 3 && enemyHitPlayer != null)
         {
             try
             {
@@ -97,7 +98,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 2)
+        if (i == 2 && goodiePlayer != null)
         {
             try
             {
@@ -108,7 +109,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 4)
+        if (i == 4 && goodieFeatureHitPlayer != null)
         {
             try
             {
@@ -119,7 +120,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 5)
+        if (i == 5 && starHitPlayer != null)
         {
             try
             {
@@ -130,7 +131,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 6)
+        if (i == 6 && nitrousPlayer != null)
         {
             try
             {
@@ -153,7 +154,7 @@ public final class SoundPlayer
      */
     public final void stop(int i)
     {
-        if (i == 1)
+        if (i == 1 && musicPlayer != null)
         {
             try
             {
@@ -164,7 +165,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 3)
+        if (i == 3 && enemyHitPlayer != null)
         {
             try
             {
@@ -175,7 +176,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 2)
+        if (i == 2 && goodiePlayer != null)
         {
             try
             {
@@ -186,7 +187,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 4)
+        if (i == 4 && goodieFeatureHitPlayer != null)
         {
             try
             {
@@ -197,7 +198,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 5)
+        if (i == 5 && starHitPlayer != null)
         {
             try
             {
@@ -208,7 +209,7 @@ public final class SoundPlayer
             }
             return;
         }
-        if (i == 6)
+        if (i == 6 && nitrousPlayer != null)
         {
             try
             {
