@@ -1,10 +1,13 @@
 package MyGame;
 
 /**
- * Holds the counter that ResetController clears; it is static, so every GameState shares it.
+ * Holds the counter and the timer that ResetController clears; both are static, so every
+ * GameState shares them.
  */
 public final class GameState
 {
 
      public static int counter;
+
+     public static int timer;
 }

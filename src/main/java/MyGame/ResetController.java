@@ -20,7 +20,7 @@ public final class ResetController
 
      public final void resetTimer()
     {
-        GameState.counter = 0;
+        GameState.timer = 0;
     }
 
 }
