@@ -293,6 +293,8 @@ public final class PlayScreen {
 
         this.player.idleSprite = null;
         this.player.walkSprite = null;
+        this.player.hitSprite = null;
+        this.player.jumpSprite = null;
       
         this.powerUps.nitrousSprite = null;
         this.powerUps.shieldSprite = null;
