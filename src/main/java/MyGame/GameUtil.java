@@ -73,14 +73,16 @@ public final class GameUtil
         }
     }
 
+    // One generator for every call: CLDC seeds a new Random from the clock, so generators made in
+    // the same millisecond give the same values.
+    private static Random random = new Random();
+
     /**
      * Returns a value from min to max - 1; max must exceed min, since equal bounds divide by zero.
      */
     public static int randomRange(int min, int max)
     {
-        Random random;
         int randomValue;
-        random = new Random();
 
         // The remainder lies between -(n-1) and n-1; negating folds it to 0 to n-1, with 0 about
         // half as likely as each other offset.
