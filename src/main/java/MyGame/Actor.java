@@ -27,23 +27,23 @@ public final class Actor {
 	public    int idleFrame = 1;
 	public    int walkFrame = 2;
 
-	public    int width;
+	public    int touchY;
 	public    int height;
+	public    int frameCounter;
+	public    int frameDelay;
 	public    int posX;
 	public    int posY;
-	public    int velocityX;
-	public    int velocityY;
-	public    boolean onGround = false;
-	public    boolean facingLeft;
+	public    boolean knockedBack = false;
+	public    boolean smokeActive;
 	public    int level = 1;
-	public    int health;
+	public    int stepX;
 	public    int score;
-	public    int lives;
-	public    int stateTime;
+	public    int smokeTime;
+	public    int smokeDuration;
 	
-	public    Sprite walkSprite;
+	public    Sprite shieldSprite;
 	public    Sprite idleSprite;
-	public    Sprite jumpSprite;  
+	public    Sprite smokeSprite;  
 	public    Sprite hitSprite;	
 
 	/**

@@ -139,8 +139,7 @@ public final class PlayScreen {
                          (int)(1.5*player.canvas.menuScreen.road.roadSprites[0].getHeight()/2.0) * player.frameRows);
              }
          }catch(IOException e){e.printStackTrace();}
-         // walkSprite holds the shield overlay painted over the player while a shield is active.
-         player.walkSprite = new Sprite(playerShieldImage, playerShieldImage.getWidth() / player.frameColumns, playerShieldImage.getHeight() / player.frameRows);
+         player.shieldSprite = new Sprite(playerShieldImage, playerShieldImage.getWidth() / player.frameColumns, playerShieldImage.getHeight() / player.frameRows);
 
          Image smokeImage = null;
          try
@@ -160,8 +159,7 @@ public final class PlayScreen {
                          (int)(0.2566666666666667*GameUtil.screenWidth) * player.smokeRows);
              }
          }catch(IOException e){e.printStackTrace();}
-         // jumpSprite holds the smoke frames shown after a hit.
-         player.jumpSprite = new Sprite(smokeImage, smokeImage.getWidth() / player.smokeColumns, smokeImage.getHeight() / player.smokeRows);
+         player.smokeSprite = new Sprite(smokeImage, smokeImage.getWidth() / player.smokeColumns, smokeImage.getHeight() / player.smokeRows);
 
          //powerups
          Image nitrousImage = null;
@@ -292,9 +290,9 @@ public final class PlayScreen {
         }
 
         this.player.idleSprite = null;
-        this.player.walkSprite = null;
+        this.player.shieldSprite = null;
         this.player.hitSprite = null;
-        this.player.jumpSprite = null;
+        this.player.smokeSprite = null;
       
         this.powerUps.nitrousSprite = null;
         this.powerUps.shieldSprite = null;
@@ -360,29 +358,29 @@ public final class PlayScreen {
         road.scrollX = GameUtil.randomRange(0, 6);
         
         //player
-        player.velocityX = 10;
-        player.posX = 0;        
-        // posY is the player's animation period in ticks, e.g. 20 at speed 10. If speed exceeds
-        // 200 it becomes 0 and posX never matches, so frames stop advancing.
-        player.posY = 200 / GameUtil.speed;
+        player.posX = 10;
+        player.frameCounter = 0;        
+        // The animation period in ticks, e.g. 20 at speed 10. If speed exceeds 200 it becomes 0
+        // and frameCounter never matches, so frames stop advancing.
+        player.frameDelay = 200 / GameUtil.speed;
         player.idleSprite.setFrameSequence(player.frameOrder);
         player.hitSprite.setFrameSequence(player.frameOrder);
-        player.walkSprite.setFrameSequence(player.frameOrder);
-        // health is the per-tick x step, a tenth of the sprite width.
-        player.health = player.idleSprite.getWidth() / 10;
+        player.shieldSprite.setFrameSequence(player.frameOrder);
+        // The per-tick x step, a tenth of the sprite width.
+        player.stepX = player.idleSprite.getWidth() / 10;
         // Centres the player vertically on the current lane line.
-        player.velocityY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+        player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
         Actor.sharedCount = 3;
         Actor.sharedTotal = 0;
         Actor.sharedLimit = 2;
         player.height = player.canvas.menuScreen.road.roadOffsets[1] - player.canvas.menuScreen.road.roadOffsets[0];
         player.score = 1000 / GameUtil.speed;
-        player.onGround = false;
-        player.facingLeft = false;
-        player.stateTime =  1000/GameUtil.speed;
-        // Starting lives at stateTime means the smoke timer is already expired. A hit resets it to
-        // 0 and it counts back up to stateTime.
-        player.lives = player.stateTime;
+        player.knockedBack = false;
+        player.smokeActive = false;
+        player.smokeDuration =  1000/GameUtil.speed;
+        // Starting smokeTime at smokeDuration means the smoke has already run out. A hit resets it
+        // to 0 and it counts back up to smokeDuration.
+        player.smokeTime = player.smokeDuration;
                 
         
         //powerups
@@ -474,7 +472,7 @@ public final class PlayScreen {
              powerUps.shieldSprite.paint(g);
         
         //paint player
-        player.idleSprite.setPosition(player.velocityX, player.velocityY);
+        player.idleSprite.setPosition(player.posX, player.posY);
         player.idleSprite.paint(g);
                         
         //paint enemies
@@ -496,23 +494,23 @@ public final class PlayScreen {
             if ((player.idleSprite.collidesWith(enemies[i].topSprite, true)||
                  player.idleSprite.collidesWith(enemies[i].bottomSprite, true)||
                  player.idleSprite.collidesWith(enemies[i].frontSprite, true) && Actor.sharedCount==3) && enemies[i].active==false) {
-                if (player.velocityY < enemies[i].laneOffset)
+                if (player.posY < enemies[i].laneOffset)
                 {
                     player.hitSprite.setVisible(false);
                 }
                 // Player and enemy positions are both lane y minus half a frame height, and both
                 // frame heights come from the same (int)(1.5*h/2.0) formula, so equality here
                 // means the player is in the same lane as the enemy.
-                if(player.velocityY == enemies[i].laneOffset)
+                if(player.posY == enemies[i].laneOffset)
                 {
                     // Marking the enemy active and hiding its sprites stops the same enemy from
                     // scoring a hit again on later frames, since hidden sprites never report a
                     // collision.
                     enemies[i].active=true;
                     this.canvas.midlet.sound.play(3);
-                    player.onGround = true;
-                    player.facingLeft = true;
-                    player.lives = 0;
+                    player.knockedBack = true;
+                    player.smokeActive = true;
+                    player.smokeTime = 0;
                     enemies[i].topSprite.setVisible(false);
                     enemies[i].bottomSprite.setVisible(false);
                     enemies[i].frontSprite.setVisible(false);
@@ -563,21 +561,21 @@ public final class PlayScreen {
         }
         
         // Painted after the collision checks, so a hide done above takes effect in this frame.
-        player.hitSprite.setPosition(player.velocityX, player.velocityY);
+        player.hitSprite.setPosition(player.posX, player.posY);
         player.hitSprite.paint(g);
         
-        if(player.facingLeft)
+        if(player.smokeActive)
         {
         //paint smoke when collision detected
-        player.jumpSprite.setPosition(player.velocityX, player.velocityY);
-        player.jumpSprite.paint(g);
+        player.smokeSprite.setPosition(player.posX, player.posY);
+        player.smokeSprite.paint(g);
         }
         
         if(player.canvas.menuScreen.powerUps.shieldActive)
         {
         //paint shield of player when shield power up is collected
-         player.walkSprite.setPosition(player.velocityX, player.velocityY);
-         player.walkSprite.paint(g);
+         player.shieldSprite.setPosition(player.posX, player.posY);
+         player.shieldSprite.paint(g);
         }
         
         //paint highlight rectangle
@@ -720,7 +718,7 @@ public final class PlayScreen {
                          else
                          {
                              player.canvas.menuScreen.road.scrollX++;
-                             player.velocityY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+                             player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
                          }
                          break;
 
@@ -730,7 +728,7 @@ public final class PlayScreen {
                          else if(player.canvas.menuScreen.road.scrollX!=0)
                          {
                              player.canvas.menuScreen.road.scrollX--;
-                             player.velocityY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+                             player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
                          }
                          break;
                  }
@@ -754,9 +752,8 @@ public final class PlayScreen {
                 } 
                 else if (MainCanvas.active)
                 {
-                    // player.width holds the y where the touch began, as the anchor for drag-based
-                    // lane changes.
-                    player.width=y;
+                    // The y where the touch began, the anchor for drag-based lane changes.
+                    player.touchY=y;
                 }
                 else if (y <= GameUtil.screenHeight - GameUtil.adsImage.getHeight() && y < GameUtil.adsImage.getHeight()) 
                 {
@@ -793,18 +790,18 @@ public final class PlayScreen {
                {
                     // The anchor is not updated after a move, so every further drag event past 10
                     // px moves one more lane until it reaches 0 or 5.
-                    if(player.width-y>10)
+                    if(player.touchY-y>10)
                     {
                      player.canvas.menuScreen.road.scrollX--;
-                     player.velocityY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+                     player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
                     }
                 }
                 if(player.canvas.menuScreen.road.scrollX != 5)
                 {
-                    if(y-player.width>10)
+                    if(y-player.touchY>10)
                     {
                      player.canvas.menuScreen.road.scrollX++;
-                     player.velocityY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+                     player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
                     }
                 }
             }
@@ -893,32 +890,32 @@ public final class PlayScreen {
                 }
      
                 // update player
-                player.posX++;
-                if(player.posX==player.posY)
+                player.frameCounter++;
+                if(player.frameCounter==player.frameDelay)
                 {
                  player.idleSprite.nextFrame();
                  player.hitSprite.nextFrame();
-                 player.walkSprite.nextFrame();
-                 player.jumpSprite.nextFrame();
-                 player.posX=0;
+                 player.shieldSprite.nextFrame();
+                 player.smokeSprite.nextFrame();
+                 player.frameCounter=0;
                 }
                 
-                if(player.facingLeft)
+                if(player.smokeActive)
                 {
-                    player.lives+=1;
-                        if(player.lives==player.stateTime)
+                    player.smokeTime+=1;
+                        if(player.smokeTime==player.smokeDuration)
                         {
-                            player.facingLeft = false;
+                            player.smokeActive = false;
                         }
                 }
                 
                 if(Actor.sharedCount==3)
                 {
-                    // Moves right by health per tick and can overshoot screenWidth/20 by up to one
+                    // Moves right by stepX per tick and can overshoot screenWidth/20 by up to one
                     // step.
-                    if(player.velocityX < GameUtil.screenWidth/20)
+                    if(player.posX < GameUtil.screenWidth/20)
                     {
-                        player.velocityX += player.health;
+                        player.posX += player.stepX;
                     }
                 }
                 if (Actor.sharedLimit==3) 
@@ -929,15 +926,15 @@ public final class PlayScreen {
                     {
                         if(Actor.sharedTotal == player.idleFrame || Actor.sharedTotal==0 || Actor.sharedTotal == player.walkFrame)
                         {
-                            if(player.onGround==true)
+                            if(player.knockedBack==true)
                             {
-                                if (player.velocityX >= -player.idleSprite.getWidth() / 2) 
+                                if (player.posX >= -player.idleSprite.getWidth() / 2) 
                                 {
-                                    player.velocityX -= player.health + player.idleSprite.getHeight() / 20;
+                                    player.posX -= player.stepX + player.idleSprite.getHeight() / 20;
                                 } 
                                 else 
                                 {
-                                    player.onGround = false;
+                                    player.knockedBack = false;
                                 }
                             }
                         }

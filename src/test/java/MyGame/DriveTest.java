@@ -13,7 +13,7 @@ public class DriveTest
         PlayScreen play = game.canvas.menuScreen;
         assertEquals(lane, play.road.scrollX);
         assertEquals(play.road.tileIndices[lane] - play.player.idleSprite.getHeight() / 2,
-                play.player.velocityY);
+                play.player.posY);
     }
 
     /** Press at y, release at y + dy: the host sends the release to PlayScreen.pointerDragged. */
@@ -62,21 +62,21 @@ public class DriveTest
     {
         midMain game = Phone.play();
         PlayScreen play = game.canvas.menuScreen;
-        int x = play.player.velocityX;
+        int x = play.player.posX;
         Vehicle car = Phone.carOnPlayer(game, 0);
         Phone.ticks(game, 1);
         assertEquals(4, play.hud.damageValue);
         assertTrue(car.active);
-        assertTrue(play.player.facingLeft);
+        assertTrue(play.player.smokeActive);
         Phone.ticks(game, 2);
         assertEquals(4, play.hud.damageValue);
-        assertTrue(play.player.velocityX < x);
+        assertTrue(play.player.posX < x);
 
         // Left during the knock-back ends it: the player drives forward again.
         game.canvas.keyPressed(-3);
-        int knockedTo = play.player.velocityX;
+        int knockedTo = play.player.posX;
         Phone.ticks(game, 1);
-        assertTrue(play.player.velocityX > knockedTo);
+        assertTrue(play.player.posX > knockedTo);
     }
 
     @Test
@@ -106,8 +106,8 @@ public class DriveTest
         PlayScreen play = game.canvas.menuScreen;
         CoinManager row = Phone.coins(game);
         Coin coin = row.coins[0];
-        coin.x = play.player.velocityX;
-        coin.y = play.player.velocityY;
+        coin.x = play.player.posX;
+        coin.y = play.player.posY;
         Phone.ticks(game, 1);
         assertEquals(1, play.hud.damage);
         assertTrue(coin.collected);
@@ -128,8 +128,8 @@ public class DriveTest
         assertFalse(coin.collected);
         assertTrue(coin.x >= GameUtil.screenWidth - coin.sprite.getWidth());
         int count = play.hud.damage;
-        coin.x = play.player.velocityX;
-        coin.y = play.player.velocityY;
+        coin.x = play.player.posX;
+        coin.y = play.player.posY;
         Phone.ticks(game, 1);
         assertEquals(count + 1, play.hud.damage);
     }
@@ -138,8 +138,8 @@ public class DriveTest
     {
         PlayScreen play = game.canvas.menuScreen;
         play.powerUps.kind = kind;
-        play.powerUps.posX = play.player.velocityX;
-        play.powerUps.posY = play.player.velocityY;
+        play.powerUps.posX = play.player.posX;
+        play.powerUps.posY = play.player.posY;
         Phone.ticks(game, 1);
     }
 
@@ -196,13 +196,13 @@ public class DriveTest
         assertTrue(play.powerUps.shieldActive);
         int shield = Phone.colour("/page3/play/playershield.png");
         // Its lower corner: on the top line the HUD covers the top of the player.
-        int bottom = play.player.velocityY + play.player.idleSprite.getHeight() - 3;
-        assertEquals(shield, Phone.pixel(Phone.screenshot(game), play.player.velocityX + 2, bottom));
+        int bottom = play.player.posY + play.player.idleSprite.getHeight() - 3;
+        assertEquals(shield, Phone.pixel(Phone.screenshot(game), play.player.posX + 2, bottom));
 
         Vehicle car = Phone.carOnPlayer(game, 0);
         Phone.ticks(game, 1);
         assertTrue(car.active);
-        assertTrue(play.player.facingLeft);
+        assertTrue(play.player.smokeActive);
         assertEquals(5, play.hud.damageValue);
 
         // Car 0 parked again, or its next start could bring it back just after the shield.

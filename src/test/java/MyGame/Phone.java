@@ -76,8 +76,8 @@ final class Phone
     {
         Actor player = game.canvas.menuScreen.player;
         Vehicle car = cars(game)[index];
-        car.startX = player.velocityX;
-        car.laneOffset = player.velocityY;
+        car.startX = player.posX;
+        car.laneOffset = player.posY;
         return car;
     }
 

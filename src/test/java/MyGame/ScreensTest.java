@@ -222,8 +222,8 @@ public class ScreensTest
         Phone.key(game, -5);
         Phone.key(game, -1);
         Phone.key(game, -5);
-        coin.x = game.canvas.menuScreen.player.velocityX;
-        coin.y = game.canvas.menuScreen.player.velocityY;
+        coin.x = game.canvas.menuScreen.player.posX;
+        coin.y = game.canvas.menuScreen.player.posY;
         Phone.ticks(game, 1);
     }
 
