@@ -340,7 +340,7 @@ public final class PlayScreen {
             // half a strip, e.g. 40, 100, 160 for 40 px strips under a 20 px image. roadSprites
             // needs at least roadOffsets.length entries.
             road.roadOffsets[i] = (2 * road.game.menuScreen.hud.topLeftImage.getHeight()) + i * (road.roadSprites[i].getHeight() + road.roadSprites[0].getHeight()/2);
-            road.roadSpacing = 0;
+            road.scrollX = 0;
         }
         road.scrollY=2 * road.game.menuScreen.hud.topLeftImage.getHeight();
         road.frameCounter = road.scrollY;
@@ -352,10 +352,10 @@ public final class PlayScreen {
         // Six lane lines, two per road strip: the strip top and its midpoint. With a 20 px HUD
         // image and 40 px strips this gives 40, 60, 100, 120, 160, 180, matching roadOffsets 40,
         // 100, 160.
-        road.tileIndices = new int[] {road.frameCounter, road.frameDelay, road.frameIndex, road.rowHeight, road.laneCount, road.laneWidth};
-        // scrollX serves as the player's lane index into tileIndices. The input handlers keep it
-        // within 0..5, and lane 5 is where the ad banner can be selected.
-        road.scrollX = GameUtil.randomRange(0, 6);
+        road.laneLines = new int[] {road.frameCounter, road.frameDelay, road.frameIndex, road.rowHeight, road.laneCount, road.laneWidth};
+        // The input handlers keep the player's lane within 0..5, and lane 5 is where the ad banner
+        // can be selected.
+        road.playerLane = GameUtil.randomRange(0, 6);
         
         //player
         player.posX = 10;
@@ -369,7 +369,7 @@ public final class PlayScreen {
         // The per-tick x step, a tenth of the sprite width.
         player.stepX = player.idleSprite.getWidth() / 10;
         // Centres the player vertically on the current lane line.
-        player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+        player.posY = player.canvas.menuScreen.road.laneLines[player.canvas.menuScreen.road.playerLane] - player.idleSprite.getHeight() / 2;
         Actor.sharedCount = 3;
         Actor.sharedTotal = 0;
         Actor.sharedLimit = 2;
@@ -402,8 +402,8 @@ public final class PlayScreen {
         //enemy
         for(int i=0;i< enemyCount; i++)
         {
-            // Enemy i starts on lane i, so enemyCount must not exceed the six tileIndices entries.
-            int laneY = road.tileIndices[i];
+            // Enemy i starts on lane i, so enemyCount must not exceed the six laneLines entries.
+            int laneY = road.laneLines[i];
             enemies[i].topSprite.setFrameSequence(enemies[i].frameOrder);
             enemies[i].bottomSprite.setFrameSequence(enemies[i].frameOrder);
             enemies[i].frontSprite.setFrameSequence(enemies[i].frameOrder);
@@ -452,11 +452,11 @@ public final class PlayScreen {
         //paint road
         for(int i=0; i<road.roadCount; i++)
         {
-        road.roadSprites[i].setPosition(road.roadSpacing, road.roadOffsets[i]);
+        road.roadSprites[i].setPosition(road.scrollX, road.roadOffsets[i]);
         road.roadSprites[i].paint(g);        
-        road.roadSprites[i].setPosition(road.roadSpacing + road.roadSprites[i].getWidth(), road.roadOffsets[i]);
+        road.roadSprites[i].setPosition(road.scrollX + road.roadSprites[i].getWidth(), road.roadOffsets[i]);
         road.roadSprites[i].paint(g);        
-        road.roadSprites[i].setPosition(road.roadSpacing + 2 * road.roadSprites[i].getWidth(), road.roadOffsets[i]);
+        road.roadSprites[i].setPosition(road.scrollX + 2 * road.roadSprites[i].getWidth(), road.roadOffsets[i]);
         road.roadSprites[i].paint(g);
         }
         
@@ -579,7 +579,7 @@ public final class PlayScreen {
         }
         
         //paint highlight rectangle
-        if(player.canvas.menuScreen.road.scrollX == 5 && state == stateOver)
+        if(player.canvas.menuScreen.road.playerLane == 5 && state == stateOver)
         {
         g.setColor(255,255,00);
         g.fillRect(player.canvas.menuScreen.pauseIcon.getWidth()-5, GameUtil.screenHeight - GameUtil.adsImage.getHeight()-5,GameUtil.adsImage.getWidth()+10, GameUtil.adsImage.getHeight()+5);
@@ -699,7 +699,7 @@ public final class PlayScreen {
                          break;
                      case -5: // fire
                           // Fire opens the ad only while the banner is highlighted.
-                          if(player.canvas.menuScreen.road.scrollX == 5 && state == stateOver)
+                          if(player.canvas.menuScreen.road.playerLane == 5 && state == stateOver)
                           player.canvas.midlet.Advertisement();
                          break;
 
@@ -713,22 +713,22 @@ public final class PlayScreen {
                      case -2:
                          // Down on the last lane selects the banner instead of moving the player,
                          // which also pauses update. Up from there resumes play.
-                         if(player.canvas.menuScreen.road.scrollX==5)
+                         if(player.canvas.menuScreen.road.playerLane==5)
                          state = stateOver;
                          else
                          {
-                             player.canvas.menuScreen.road.scrollX++;
-                             player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+                             player.canvas.menuScreen.road.playerLane++;
+                             player.posY = player.canvas.menuScreen.road.laneLines[player.canvas.menuScreen.road.playerLane] - player.idleSprite.getHeight() / 2;
                          }
                          break;
 
                      case -1: //up 
-                         if(player.canvas.menuScreen.road.scrollX==5 && state == stateOver)
+                         if(player.canvas.menuScreen.road.playerLane==5 && state == stateOver)
                          state = statePlaying;
-                         else if(player.canvas.menuScreen.road.scrollX!=0)
+                         else if(player.canvas.menuScreen.road.playerLane!=0)
                          {
-                             player.canvas.menuScreen.road.scrollX--;
-                             player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+                             player.canvas.menuScreen.road.playerLane--;
+                             player.posY = player.canvas.menuScreen.road.laneLines[player.canvas.menuScreen.road.playerLane] - player.idleSprite.getHeight() / 2;
                          }
                          break;
                  }
@@ -786,22 +786,22 @@ public final class PlayScreen {
             }
             else if (MainCanvas.active)
             {
-               if(player.canvas.menuScreen.road.scrollX != 0)
+               if(player.canvas.menuScreen.road.playerLane != 0)
                {
                     // The anchor is not updated after a move, so every further drag event past 10
                     // px moves one more lane until it reaches 0 or 5.
                     if(player.touchY-y>10)
                     {
-                     player.canvas.menuScreen.road.scrollX--;
-                     player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+                     player.canvas.menuScreen.road.playerLane--;
+                     player.posY = player.canvas.menuScreen.road.laneLines[player.canvas.menuScreen.road.playerLane] - player.idleSprite.getHeight() / 2;
                     }
                 }
-                if(player.canvas.menuScreen.road.scrollX != 5)
+                if(player.canvas.menuScreen.road.playerLane != 5)
                 {
                     if(y-player.touchY>10)
                     {
-                     player.canvas.menuScreen.road.scrollX++;
-                     player.posY = player.canvas.menuScreen.road.tileIndices[player.canvas.menuScreen.road.scrollX] - player.idleSprite.getHeight() / 2;
+                     player.canvas.menuScreen.road.playerLane++;
+                     player.posY = player.canvas.menuScreen.road.laneLines[player.canvas.menuScreen.road.playerLane] - player.idleSprite.getHeight() / 2;
                     }
                 }
             }
@@ -879,14 +879,14 @@ public final class PlayScreen {
                 //update road
                 if(road.game.menuScreen.powerUps.nitrousActive==false)
                 {
-                    road.roadSpacing -= road.roadSprites[0].getWidth() / 30;
+                    road.scrollX -= road.roadSprites[0].getWidth() / 30;
                 }
                 else
                 {
-                     road.roadSpacing -= road.roadSprites[0].getWidth() / 20;
+                     road.scrollX -= road.roadSprites[0].getWidth() / 20;
                 }                
-                if ((road.roadSpacing + road.roadSprites[0].getWidth()) < 0) {
-                    road.roadSpacing += road.roadSprites[0].getWidth();
+                if ((road.scrollX + road.roadSprites[0].getWidth()) < 0) {
+                    road.scrollX += road.roadSprites[0].getWidth();
                 }
      
                 // update player

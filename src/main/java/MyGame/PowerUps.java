@@ -60,7 +60,7 @@ public final class PowerUps
     {
         kind = GameUtil.randomRange(0, 3);
         posX = GameUtil.randomRange(GameUtil.screenWidth, 2 * GameUtil.screenWidth);
-        posY = canvas.menuScreen.road.tileIndices[GameUtil.randomRange(0, 6)] - healthSprite.getHeight() / 2;
+        posY = canvas.menuScreen.road.laneLines[GameUtil.randomRange(0, 6)] - healthSprite.getHeight() / 2;
         healthSprite.setVisible(true);
         nitrousSprite.setVisible(true);
         shieldSprite.setVisible(true);

@@ -15,17 +15,17 @@ public final class RoadLayer
 
      public Sprite[] roadSprites = new Sprite[roadCount];
 
-     public int roadSpacing;
+     public int scrollX;
 
      public int roadOffsets[] = new int[roadCount];
 
      private int tileCount = 6;
 
-     public int[] tileIndices = new int[tileCount];
+     public int[] laneLines = new int[tileCount];
 
      public MainCanvas game;
 
-     public int scrollX;
+     public int playerLane;
 
      public int scrollY;
 

@@ -11,8 +11,8 @@ public class DriveTest
     private static void assertOnLane(midMain game, int lane)
     {
         PlayScreen play = game.canvas.menuScreen;
-        assertEquals(lane, play.road.scrollX);
-        assertEquals(play.road.tileIndices[lane] - play.player.idleSprite.getHeight() / 2,
+        assertEquals(lane, play.road.playerLane);
+        assertEquals(play.road.laneLines[lane] - play.player.idleSprite.getHeight() / 2,
                 play.player.posY);
     }
 
@@ -164,9 +164,9 @@ public class DriveTest
     private static int step(midMain game)
     {
         RoadLayer road = game.canvas.menuScreen.road;
-        int before = road.roadSpacing;
+        int before = road.scrollX;
         Phone.ticks(game, 1);
-        return (before - road.roadSpacing + road.roadSprites[0].getWidth()) % road.roadSprites[0].getWidth();
+        return (before - road.scrollX + road.roadSprites[0].getWidth()) % road.roadSprites[0].getWidth();
     }
 
     @Test
@@ -225,7 +225,7 @@ public class DriveTest
         assertTrue(powerUps.posX >= GameUtil.screenWidth - powerUps.healthSprite.getWidth());
         assertTrue(powerUps.healthSprite.isVisible());
         int centre = powerUps.posY + powerUps.healthSprite.getHeight() / 2;
-        int[] lines = game.canvas.menuScreen.road.tileIndices;
+        int[] lines = game.canvas.menuScreen.road.laneLines;
         boolean onALine = false;
         for (int i = 0; i < lines.length; i++)
         {

@@ -115,9 +115,9 @@ final class Phone
     static void toLane(midMain game, int lane) throws InterruptedException
     {
         RoadLayer road = game.canvas.menuScreen.road;
-        while (road.scrollX != lane)
+        while (road.playerLane != lane)
         {
-            key(game, road.scrollX < lane ? -2 : -1);
+            key(game, road.playerLane < lane ? -2 : -1);
         }
     }
 

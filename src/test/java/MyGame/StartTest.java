@@ -46,12 +46,12 @@ public class StartTest
         midMain game = Phone.start();
         RoadLayer road = game.canvas.menuScreen.road;
         Phone.ticks(game, 10);
-        assertEquals(0, road.roadSpacing);
+        assertEquals(0, road.scrollX);
 
         Phone.tap(game, GameUtil.screenWidth / 2, GameUtil.screenHeight / 2);
         assertEquals(PlayScreen.statePlaying, PlayScreen.state);
         Phone.ticks(game, 1);
-        assertTrue(road.roadSpacing < 0);
+        assertTrue(road.scrollX < 0);
     }
 
     @Test
