@@ -223,17 +223,17 @@ public final class PlayScreen {
             {
                 if (GameUtil.screenHeight < GameUtil.screenWidth)
                 {
-                    // Enemy sheets use frameMax columns and speedStep rows. The Sprite frames
+                    // Enemy sheets use frameColumns columns and frameRows rows. The Sprite frames
                     // built below divide by the same counts, so the two must stay in step.
                     enemies[i].topImage = GameUtil.scaleImage(Image.createImage("/page3/play/enemy1.png"),
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameMax,
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].speedStep);
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameColumns,
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameRows);
                 }
                 else
                 {
                     enemies[i].topImage = GameUtil.scaleImage(Image.createImage("/page3/play/enemy1.png"),
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameMax,
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].speedStep);
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameColumns,
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameRows);
                 }
             }catch(IOException e){e.printStackTrace();}
             try
@@ -241,14 +241,14 @@ public final class PlayScreen {
                 if (GameUtil.screenHeight < GameUtil.screenWidth)
                 {
                     enemies[i].bottomImage = GameUtil.scaleImage(Image.createImage("/page3/play/enemy2.png"),
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameMax,
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].speedStep);
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameColumns,
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameRows);
                 }
                 else
                 {
                     enemies[i].bottomImage = GameUtil.scaleImage(Image.createImage("/page3/play/enemy2.png"),
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameMax,
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].speedStep);
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameColumns,
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameRows);
                 }
             }catch(IOException e){e.printStackTrace();}
             try
@@ -256,19 +256,19 @@ public final class PlayScreen {
                 if (GameUtil.screenHeight < GameUtil.screenWidth)
                 {
                     enemies[i].frontImage = GameUtil.scaleImage(Image.createImage("/page3/play/enemy3.png"),
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameMax,
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].speedStep);
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameColumns,
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameRows);
                 }
                 else
                 {
                     enemies[i].frontImage = GameUtil.scaleImage(Image.createImage("/page3/play/enemy3.png"),
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameMax,
-                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].speedStep);
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameColumns,
+                            (int)(1.5*enemies[i].game.menuScreen.road.roadSprites[0].getHeight()/2.0) * enemies[i].frameRows);
                 }
             }catch(IOException e){e.printStackTrace();}
-            enemies[i].topSprite = new Sprite(enemies[i].topImage, enemies[i].topImage.getWidth() / enemies[i].frameMax, enemies[i].topImage.getHeight() / enemies[i].speedStep);
-            enemies[i].bottomSprite = new Sprite(enemies[i].bottomImage, enemies[i].bottomImage.getWidth() / enemies[i].frameMax, enemies[i].bottomImage.getHeight() / enemies[i].speedStep);
-            enemies[i].frontSprite = new Sprite(enemies[i].frontImage, enemies[i].frontImage.getWidth() / enemies[i].frameMax, enemies[i].frontImage.getHeight() / enemies[i].speedStep);
+            enemies[i].topSprite = new Sprite(enemies[i].topImage, enemies[i].topImage.getWidth() / enemies[i].frameColumns, enemies[i].topImage.getHeight() / enemies[i].frameRows);
+            enemies[i].bottomSprite = new Sprite(enemies[i].bottomImage, enemies[i].bottomImage.getWidth() / enemies[i].frameColumns, enemies[i].bottomImage.getHeight() / enemies[i].frameRows);
+            enemies[i].frontSprite = new Sprite(enemies[i].frontImage, enemies[i].frontImage.getWidth() / enemies[i].frameColumns, enemies[i].frontImage.getHeight() / enemies[i].frameRows);
         }
         //coins
         coins.loadImages();
@@ -407,9 +407,9 @@ public final class PlayScreen {
             enemies[i].topSprite.setFrameSequence(enemies[i].frameOrder);
             enemies[i].bottomSprite.setFrameSequence(enemies[i].frameOrder);
             enemies[i].frontSprite.setFrameSequence(enemies[i].frameOrder);
-            enemies[i].lastY = 0;
-            enemies[i].laneOffset = laneY - enemies[i].topSprite.getHeight() / 2;
-            enemies[i].distance = 200 / GameUtil.speed;
+            enemies[i].frameCounter = 0;
+            enemies[i].posY = laneY - enemies[i].topSprite.getHeight() / 2;
+            enemies[i].frameDelay = 200 / GameUtil.speed;
             enemies[i].reset();
         }
         
@@ -419,11 +419,11 @@ public final class PlayScreen {
 
         // Staggers arrivals between one and four screen widths to the right. enemies[5] gets no
         // start here and keeps whatever its reset() left.
-        enemies[0].startX=GameUtil.randomRange(GameUtil.screenWidth, 2*GameUtil.screenWidth);
-        enemies[1].startX=GameUtil.randomRange(2*GameUtil.screenWidth, 3*GameUtil.screenWidth);
-        enemies[2].startX=GameUtil.randomRange(3*GameUtil.screenWidth, 4*GameUtil.screenWidth);
-        enemies[3].startX=GameUtil.randomRange(2*GameUtil.screenWidth, 4*GameUtil.screenWidth);
-        enemies[4].startX=GameUtil.randomRange(GameUtil.screenWidth, 3*GameUtil.screenWidth);
+        enemies[0].posX=GameUtil.randomRange(GameUtil.screenWidth, 2*GameUtil.screenWidth);
+        enemies[1].posX=GameUtil.randomRange(2*GameUtil.screenWidth, 3*GameUtil.screenWidth);
+        enemies[2].posX=GameUtil.randomRange(3*GameUtil.screenWidth, 4*GameUtil.screenWidth);
+        enemies[3].posX=GameUtil.randomRange(2*GameUtil.screenWidth, 4*GameUtil.screenWidth);
+        enemies[4].posX=GameUtil.randomRange(GameUtil.screenWidth, 3*GameUtil.screenWidth);
         
         
         //play sound
@@ -479,34 +479,34 @@ public final class PlayScreen {
         for(int i=0; i< enemyCount; i++)
         {
              //paint Enemies
-            enemies[i].topSprite.setPosition(enemies[i].startX,enemies[i].laneOffset);
-            enemies[i].bottomSprite.setPosition(enemies[i].startX,enemies[i].laneOffset);
-            enemies[i].frontSprite.setPosition(enemies[i].startX,enemies[i].laneOffset);
+            enemies[i].topSprite.setPosition(enemies[i].posX,enemies[i].posY);
+            enemies[i].bottomSprite.setPosition(enemies[i].posX,enemies[i].posY);
+            enemies[i].frontSprite.setPosition(enemies[i].posX,enemies[i].posY);
             
-            if(enemies[i].lane==0)
+            if(enemies[i].kind==0)
                 enemies[i].topSprite.paint(g);
-            else if(enemies[i].lane==1)
+            else if(enemies[i].kind==1)
                 enemies[i].bottomSprite.paint(g);
-            else if(enemies[i].lane==2)
+            else if(enemies[i].kind==2)
                 enemies[i].frontSprite.paint(g);
             
             //collision detection
             if ((player.idleSprite.collidesWith(enemies[i].topSprite, true)||
                  player.idleSprite.collidesWith(enemies[i].bottomSprite, true)||
-                 player.idleSprite.collidesWith(enemies[i].frontSprite, true) && Actor.sharedCount==3) && enemies[i].active==false) {
-                if (player.posY < enemies[i].laneOffset)
+                 player.idleSprite.collidesWith(enemies[i].frontSprite, true) && Actor.sharedCount==3) && enemies[i].hit==false) {
+                if (player.posY < enemies[i].posY)
                 {
                     player.hitSprite.setVisible(false);
                 }
                 // Player and enemy positions are both lane y minus half a frame height, and both
                 // frame heights come from the same (int)(1.5*h/2.0) formula, so equality here
                 // means the player is in the same lane as the enemy.
-                if(player.posY == enemies[i].laneOffset)
+                if(player.posY == enemies[i].posY)
                 {
-                    // Marking the enemy active and hiding its sprites stops the same enemy from
+                    // Marking the enemy hit and hiding its sprites stops the same enemy from
                     // scoring a hit again on later frames, since hidden sprites never report a
                     // collision.
-                    enemies[i].active=true;
+                    enemies[i].hit=true;
                     this.canvas.midlet.sound.play(3);
                     player.knockedBack = true;
                     player.smokeActive = true;
@@ -991,24 +991,24 @@ public final class PlayScreen {
                 //update enemy
                 for(int i=0; i< enemyCount; i++)
                 {
-                    enemies[i].lastY+=1;
-                    if(enemies[i].lastY == enemies[i].distance)
+                    enemies[i].frameCounter+=1;
+                    if(enemies[i].frameCounter == enemies[i].frameDelay)
                     {
                         enemies[i].topSprite.nextFrame();
                         enemies[i].bottomSprite.nextFrame();
                         enemies[i].frontSprite.nextFrame();
-                        enemies[i].lastY = 0;
+                        enemies[i].frameCounter = 0;
                     }
                     if(enemies[i].game.menuScreen.powerUps.nitrousActive==false)
                     {
-                        enemies[i].startX -= enemies[i].topSprite.getWidth() / 10;
+                        enemies[i].posX -= enemies[i].topSprite.getWidth() / 10;
                     }
                     else
                     {
-                         enemies[i].startX -= enemies[i].topSprite.getWidth() / 7;
+                         enemies[i].posX -= enemies[i].topSprite.getWidth() / 7;
                     }
                   
-                    if (enemies[i].startX + enemies[i].topSprite.getWidth() < 0) 
+                    if (enemies[i].posX + enemies[i].topSprite.getWidth() < 0) 
                     {
                         enemies[i].reset();
                     }

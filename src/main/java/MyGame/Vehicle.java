@@ -14,15 +14,15 @@ public final class Vehicle
 
      public int[] frameOrder = { 0, 1, 2, 3 };
 
-     public int speedStep = 1;
+     public int frameRows = 1;
 
-     public int frameMax = 4;
+     public int frameColumns = 4;
 
-     public boolean active;
+     public boolean hit;
 
-     public int lane;
+     public int kind;
 
-     public int lastY;
+     public int frameCounter;
 
      public Sprite topSprite;
 
@@ -30,13 +30,13 @@ public final class Vehicle
 
      public Sprite frontSprite;
 
-     public int distance;
+     public int frameDelay;
 
      public MainCanvas game;
 
-     public int startX;
+     public int posX;
 
-     public int laneOffset;
+     public int posY;
 
      public Vehicle(MainCanvas game)
     {
@@ -49,12 +49,12 @@ public final class Vehicle
       */
      public final void reset()
     {
-        // The upper bound is exclusive, so lane is 0, 1 or 2.
-        lane = GameUtil.randomRange(0, 3);
-        active = false;
+        // The upper bound is exclusive, so kind is 0, 1 or 2.
+        kind = GameUtil.randomRange(0, 3);
+        hit = false;
         
         // Screen width 240 gives a start between 480 and 719.
-        startX = GameUtil.randomRange(2 * GameUtil.screenWidth,3 * GameUtil.screenWidth);
+        posX = GameUtil.randomRange(2 * GameUtil.screenWidth,3 * GameUtil.screenWidth);
         topSprite.setVisible(true);
         bottomSprite.setVisible(true);
         frontSprite.setVisible(true);

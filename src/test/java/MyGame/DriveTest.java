@@ -66,7 +66,7 @@ public class DriveTest
         Vehicle car = Phone.carOnPlayer(game, 0);
         Phone.ticks(game, 1);
         assertEquals(4, play.hud.damageValue);
-        assertTrue(car.active);
+        assertTrue(car.hit);
         assertTrue(play.player.smokeActive);
         Phone.ticks(game, 2);
         assertEquals(4, play.hud.damageValue);
@@ -201,7 +201,7 @@ public class DriveTest
 
         Vehicle car = Phone.carOnPlayer(game, 0);
         Phone.ticks(game, 1);
-        assertTrue(car.active);
+        assertTrue(car.hit);
         assertTrue(play.player.smokeActive);
         assertEquals(5, play.hud.damageValue);
 

@@ -76,8 +76,8 @@ final class Phone
     {
         Actor player = game.canvas.menuScreen.player;
         Vehicle car = cars(game)[index];
-        car.startX = player.posX;
-        car.laneOffset = player.posY;
+        car.posX = player.posX;
+        car.posY = player.posY;
         return car;
     }
 
@@ -90,7 +90,7 @@ final class Phone
         Vehicle[] cars = cars(game);
         for (int i = 0; i < cars.length; i++)
         {
-            cars[i].startX = 100 * GameUtil.screenWidth;
+            cars[i].posX = 100 * GameUtil.screenWidth;
         }
     }
 
