@@ -100,7 +100,7 @@ public final class Hud
          // Intervals come from the speed at reset time: speed 20 gives a frame every 10 updates
          // and a distance step every 12.
          frameInterval = 200 / GameUtil.speed;
-         damage = 0;
+         coinCount = 0;
          damageValue = 5;
          damageMax = 5;
          distance = 0;
@@ -131,7 +131,7 @@ public final class Hud
          coinSprite.paint(graphics);
          graphics.setColor(255, 255, 255);
          graphics.setFont(GameUtil.textFont);
-         graphics.drawString((new StringBuffer()).append("X").append(damage).toString(), 0 + coinSprite.getWidth(), 0, 20);
+         graphics.drawString((new StringBuffer()).append("X").append(coinCount).toString(), 0 + coinSprite.getWidth(), 0, 20);
          graphics.drawString(" Damage:", 0, topLeftImage.getHeight(), 20);
          graphics.drawString((new StringBuffer()).append(" Dist: ").append(distance).toString(), GameUtil.screenWidth - topRightImage.getWidth(), 0, 20);
          graphics.drawString((new StringBuffer()).append(" Best: ").append(bestDistance).toString(), GameUtil.screenWidth - bottomRightImage.getWidth(), topRightImage.getHeight(), 20);
@@ -206,7 +206,7 @@ public final class Hud
 
      private int frameInterval;
 
-     public int damage;
+     public int coinCount;
      
      private int damageMax;
      public int damageValue;

@@ -603,7 +603,7 @@ public final class PlayScreen {
                 coins.coins[i].state=coins.coins[i].collectedState;
                 this.canvas.midlet.sound.play(4);
                 coins.coins[i].collected=true;
-                hud.damage=hud.damage+1;
+                hud.coinCount=hud.coinCount+1;
             }
         }
         

@@ -109,11 +109,11 @@ public class DriveTest
         coin.x = play.player.posX;
         coin.y = play.player.posY;
         Phone.ticks(game, 1);
-        assertEquals(1, play.hud.damage);
+        assertEquals(1, play.hud.coinCount);
         assertTrue(coin.collected);
         int y = coin.y;
         Phone.ticks(game, 3);
-        assertEquals(1, play.hud.damage);
+        assertEquals(1, play.hud.coinCount);
         assertTrue(coin.y < y);
         for (int i = 0; i < 200 && coin.state == coin.collectedState; i++)
         {
@@ -127,11 +127,11 @@ public class DriveTest
         Phone.ticks(game, 1);
         assertFalse(coin.collected);
         assertTrue(coin.x >= GameUtil.screenWidth - coin.sprite.getWidth());
-        int count = play.hud.damage;
+        int count = play.hud.coinCount;
         coin.x = play.player.posX;
         coin.y = play.player.posY;
         Phone.ticks(game, 1);
-        assertEquals(count + 1, play.hud.damage);
+        assertEquals(count + 1, play.hud.coinCount);
     }
 
     private static void powerUpOnPlayer(midMain game, int kind)

@@ -250,7 +250,7 @@ public class ScreensTest
         toggleSoundThenTakeACoin(game, coins[0]);
         assertFalse(GameUtil.soundEnabled);
         assertFalse(Phone.musicPlaying(game));
-        assertEquals(1, game.canvas.menuScreen.hud.damage);
+        assertEquals(1, game.canvas.menuScreen.hud.coinCount);
         Thread.sleep(500);
         assertTrue(ended.isEmpty());
 
