@@ -55,8 +55,7 @@ public final class CoinManager {
              }
              catch (IOException exc)
              {
-                 IOException ex = exc;
-                 ex.printStackTrace();
+                 exc.printStackTrace();
              }
              coin.sprite = new Sprite(image, image.getWidth() / coin.column, image.getHeight() / coin.row);
          }
@@ -77,7 +76,6 @@ public final class CoinManager {
              coin.frameIndex = 0;
              // GameUtil.speed must be nonzero; speed 20 gives a delay of 10.
              coin.frameDelay = 200 / GameUtil.speed;
-             coin.sprite.getHeight();
              coin.frameCounter = 0;
              coin.collected = false;
              totalWidth = x + coinIndex * coins[coinIndex].sprite.getWidth();

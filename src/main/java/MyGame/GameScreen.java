@@ -120,7 +120,7 @@ public final class GameScreen
         if (selectedX > itemImages[0].getWidth()
                 + (GameUtil.screenWidth - itemImages[0].getWidth()) / 2)
         {
-            selectedX -= (int) (0.02D * (double) GameUtil.screenWidth);
+            selectedX -= (int) (0.02D * GameUtil.screenWidth);
         }
     }
 

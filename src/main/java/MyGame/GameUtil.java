@@ -159,8 +159,7 @@ public final class GameUtil
             // Maps the centre of destination pixel i to source coordinates in sixteenths, 16 * ((i
             // + 0.5) * srcWidth / destWidth - 0.5). Halving 10px: i 0 gives 8 (0.5px), i 4 gives
             // 136 (8.5px).
-            int x1 = (((2 * i + 1) * srcWidth) << 3) / destWidth - 8;
-            xmax[i] = x1;
+            xmax[i] = (((2 * i + 1) * srcWidth) << 3) / destWidth - 8;
             // Clamped to 0 and (srcWidth - 1) * 16 so both neighbours stay inside the row.
             if (xmax[i] < 0)
             {
@@ -177,8 +176,7 @@ public final class GameUtil
         
         for (int j = 0; j < destHeight; j++)
         {
-            int y1 = (((2 * j + 1) * srcHeight) << 3) / destHeight - 8;
-            ymax[j] = y1;
+            ymax[j] = (((2 * j + 1) * srcHeight) << 3) / destHeight - 8;
             if (ymax[j] < 0)
             {
                 ymax[j] = 0;
@@ -231,8 +229,8 @@ public final class GameUtil
                         // Accumulate weighted value
                         totalWeight += wt;
 
-                        int ticks = xnew[j] + ynew[i] * image.getWidth();
-                        int color = srcPixels[ticks];
+                        int index = xnew[j] + ynew[i] * image.getWidth();
+                        int color = srcPixels[index];
 
                         // Accumulate alpha value
                         int a = (color >>> 24);

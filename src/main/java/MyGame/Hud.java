@@ -26,8 +26,7 @@ public final class Hud
          }
          catch (IOException exc)
          {
-             IOException ex = exc;
-             ex.printStackTrace();
+             exc.printStackTrace();
          }
          try
          {
@@ -35,8 +34,7 @@ public final class Hud
          }
          catch (IOException exc)
          {
-             IOException ex = exc;
-             ex.printStackTrace();
+             exc.printStackTrace();
          }
          try
          {
@@ -44,8 +42,7 @@ public final class Hud
          }
          catch (IOException exc)
          {
-             IOException ex = exc;
-             ex.printStackTrace();
+             exc.printStackTrace();
          }
          try
          {
@@ -53,8 +50,7 @@ public final class Hud
          }
          catch (IOException exc)
          {
-             IOException ex = exc;
-             ex.printStackTrace();
+             exc.printStackTrace();
          }
          Image image = null;
          try
@@ -64,17 +60,16 @@ public final class Hud
                  // Coin frames are square: 5.375% of height in landscape, 7.5% of width in
                  // portrait, six across and one down. Height 240 gives 12px frames in a 72 by 12
                  // sheet.
-                 image = GameUtil.scaleImage(Image.createImage("/page3/play/coins.png"), (int)(0.05375D*(double)(GameUtil.screenHeight)) * scaleX, (int)(0.05375 * (double)(GameUtil.screenHeight)) * scaleY);
+                 image = GameUtil.scaleImage(Image.createImage("/page3/play/coins.png"), (int)(0.05375D*GameUtil.screenHeight) * scaleX, (int)(0.05375 * GameUtil.screenHeight) * scaleY);
              }
              else
              {
-                 image = GameUtil.scaleImage(Image.createImage("/page3/play/coins.png"), (int)(0.075D*(double)(GameUtil.screenWidth)) * scaleX, (int)(0.075 * (double)(GameUtil.screenWidth)) * scaleY);
+                 image = GameUtil.scaleImage(Image.createImage("/page3/play/coins.png"), (int)(0.075D*GameUtil.screenWidth) * scaleX, (int)(0.075 * GameUtil.screenWidth) * scaleY);
              }
          }
          catch (IOException exc)
          {
-             IOException ex = exc;
-             ex.printStackTrace();
+             exc.printStackTrace();
          }
          // Frame size divides the sheet back by scaleX and scaleY; frameSequence uses indices 0 to
          // 5, which must fit the six frames.
@@ -86,7 +81,6 @@ public final class Hud
      {
          topLeftImage = null;
          coinSprite = null;
-         topLeftImage = null;
          topRightImage = null;
          bottomRightImage = null;
          bottomLeftImage = null;
@@ -131,10 +125,10 @@ public final class Hud
          coinSprite.paint(graphics);
          graphics.setColor(255, 255, 255);
          graphics.setFont(GameUtil.textFont);
-         graphics.drawString((new StringBuffer()).append("X").append(coinCount).toString(), 0 + coinSprite.getWidth(), 0, 20);
+         graphics.drawString("X" + coinCount, coinSprite.getWidth(), 0, 20);
          graphics.drawString(" Damage:", 0, topLeftImage.getHeight(), 20);
-         graphics.drawString((new StringBuffer()).append(" Dist: ").append(distance).toString(), GameUtil.screenWidth - topRightImage.getWidth(), 0, 20);
-         graphics.drawString((new StringBuffer()).append(" Best: ").append(bestDistance).toString(), GameUtil.screenWidth - bottomRightImage.getWidth(), topRightImage.getHeight(), 20);
+         graphics.drawString(" Dist: " + distance, GameUtil.screenWidth - topRightImage.getWidth(), 0, 20);
+         graphics.drawString(" Best: " + bestDistance, GameUtil.screenWidth - bottomRightImage.getWidth(), topRightImage.getHeight(), 20);
          graphics.drawRect(GameUtil.smallFont.stringWidth("Damage"), topLeftImage.getHeight() + 1, GameUtil.screenWidth / 3, GameUtil.screenWidth / 16);
          graphics.setColor(255, 0, 0);
          // Fill width multiplies before dividing to keep precision: width 240 gives an 80px box,

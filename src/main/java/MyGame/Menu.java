@@ -235,7 +235,7 @@ public final class Menu
                 + (GameUtil.screenWidth - game.gameScreen.itemImages[0]
                         .getWidth()) / 2)
         {
-            selectedX -= (int) (0.02D * (double) GameUtil.screenWidth);
+            selectedX -= (int) (0.02D * GameUtil.screenWidth);
         }
     }
 

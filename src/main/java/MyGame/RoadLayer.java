@@ -56,12 +56,11 @@ public final class RoadLayer
                 // Strip height is a quarter of the screen left after two HUD rows and the pause
                 // icon, so those images must be loaded first. Height 320, HUD row 20 and icon 40
                 // give (320 - 80) / 4 = 60.
-                image = GameUtil.scaleImage(Image.createImage((new StringBuffer()).append("/page3/play/roadpack/road_").append(i).append(".png").toString()), GameUtil.screenWidth, (GameUtil.screenHeight - ((2 * game.menuScreen.hud.topLeftImage.getHeight()) + game.menuScreen.pauseIcon.getHeight())) / 4);
+                image = GameUtil.scaleImage(Image.createImage("/page3/play/roadpack/road_" + i + ".png"), GameUtil.screenWidth, (GameUtil.screenHeight - ((2 * game.menuScreen.hud.topLeftImage.getHeight()) + game.menuScreen.pauseIcon.getHeight())) / 4);
             }
             catch (IOException exc)
             {
-                IOException ex = exc;
-                ex.printStackTrace();
+                exc.printStackTrace();
             }
             // One frame covering the whole scaled image.
             roadSprites[i] = new Sprite(image, image.getWidth(), image.getHeight());
