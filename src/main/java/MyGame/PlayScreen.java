@@ -343,16 +343,16 @@ public final class PlayScreen {
             road.scrollX = 0;
         }
         road.scrollY=2 * road.game.menuScreen.hud.topLeftImage.getHeight();
-        road.frameCounter = road.scrollY;
-        road.frameDelay = road.frameCounter + road.roadSprites[0].getHeight()/2;
-        road.frameIndex = road.frameDelay + road.roadSprites[0].getHeight();
-        road.rowHeight = road.frameIndex + (road.roadSprites[0].getHeight()/2);
-        road.laneCount = road.rowHeight + road.roadSprites[0].getHeight();
-        road.laneWidth = road.laneCount + (road.roadSprites[0].getHeight()/2);
+        road.line0Y = road.scrollY;
+        road.line1Y = road.line0Y + road.roadSprites[0].getHeight()/2;
+        road.line2Y = road.line1Y + road.roadSprites[0].getHeight();
+        road.line3Y = road.line2Y + (road.roadSprites[0].getHeight()/2);
+        road.line4Y = road.line3Y + road.roadSprites[0].getHeight();
+        road.line5Y = road.line4Y + (road.roadSprites[0].getHeight()/2);
         // Six lane lines, two per road strip: the strip top and its midpoint. With a 20 px HUD
         // image and 40 px strips this gives 40, 60, 100, 120, 160, 180, matching roadOffsets 40,
         // 100, 160.
-        road.laneLines = new int[] {road.frameCounter, road.frameDelay, road.frameIndex, road.rowHeight, road.laneCount, road.laneWidth};
+        road.laneLines = new int[] {road.line0Y, road.line1Y, road.line2Y, road.line3Y, road.line4Y, road.line5Y};
         // The input handlers keep the player's lane within 0..5, and lane 5 is where the ad banner
         // can be selected.
         road.playerLane = GameUtil.randomRange(0, 6);

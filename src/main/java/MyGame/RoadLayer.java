@@ -29,17 +29,17 @@ public final class RoadLayer
 
      public int scrollY;
 
-     public int frameCounter;
+     public int line0Y;
 
-     public int frameDelay;
+     public int line1Y;
 
-     public int frameIndex;
+     public int line2Y;
 
-     public int rowHeight;
+     public int line3Y;
 
-     public int laneCount;
+     public int line4Y;
 
-     public int laneWidth;
+     public int line5Y;
 
      public RoadLayer(MainCanvas game)
     {
