@@ -31,21 +31,21 @@ public final class GameUtil
      * Arguments are face, style and size: this is monospace bold medium; below are proportional
      * bold large, medium and small, and system plain small.
      */
-    public static Font smallFont = Font.getFont(32, 1, 0);
+    public static Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
     static
     {
-        Font.getFont(64, 2, 0);
+        Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
     }
 
-    public static Font largeFont = Font.getFont(64, 1, 16);
-    public static Font titleFont = Font.getFont(64, 1, 0);
-    public static Font textFont = Font.getFont(64, 1, 8);
-    public static Font symbolFont = Font.getFont(0, 0, 8);
+    public static Font largeFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+    public static Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    public static Font textFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public static Font symbolFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     static
     {
-        Font.getFont(0, 4, 8);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
     }
     
     public static int highlightColor = 0xffff00;
