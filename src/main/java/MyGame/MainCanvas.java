@@ -84,7 +84,7 @@ public final class MainCanvas extends Canvas{
 
 
 	/**
-	 * The menu's paint2 is drawn first on every screen, so the game and result screens paint over
+	 * The play scene is drawn first on every screen, so the game and result screens paint over
 	 * it.
 	 */
 	protected final void paint(Graphics g) {
@@ -94,12 +94,12 @@ public final class MainCanvas extends Canvas{
 			g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 			//DRAW SCREEN
 			if(screen == MENU_SCREEN){
-				menuScreen.paint2(g);
+				menuScreen.paint(g);
 			}else if(screen == GAME_SCREEN){
-				menuScreen.paint2(g);
+				menuScreen.paint(g);
 				gameScreen.paint(g);
 			}else if(screen == RESULT_SCREEN){
-				menuScreen.paint2(g);
+				menuScreen.paint(g);
 				resultScreen.paint(g);
 			}
 		}else{

@@ -431,7 +431,7 @@ public final class PlayScreen {
         
     }
 
-    public final void paint2(Graphics g) {
+    public final void paint(Graphics g) {
         drawScene(g);
 }
     /**

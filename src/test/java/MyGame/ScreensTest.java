@@ -162,9 +162,9 @@ public class ScreensTest
         RoadLayer road = game.canvas.menuScreen.road;
         Phone.toLane(game, 5);
         Phone.key(game, -2);
-        int spacing = road.scrollX;
+        int scroll = road.scrollX;
         Phone.ticks(game, 5);
-        assertEquals(spacing, road.scrollX);
+        assertEquals(scroll, road.scrollX);
         int aboveTheAds = GameUtil.screenHeight - GameUtil.adsImage.getHeight() - 3;
         assertEquals(0xffffff00, Phone.pixel(Phone.screenshot(game), GameUtil.screenWidth / 2, aboveTheAds));
 
@@ -172,7 +172,7 @@ public class ScreensTest
         assertTrue(Phone.shows(AD_URL, 2000));
         Phone.key(game, -1);
         Phone.ticks(game, 1);
-        assertNotEquals(spacing, road.scrollX);
+        assertNotEquals(scroll, road.scrollX);
     }
 
     @Test
